@@ -63,7 +63,7 @@ public class liveInfoExtension implements Extension, Extension2, Processor, Requ
     private static String[] idList = {  "" ,  "" };
     private static String[] idListIsCache = { "none" , "none" };
     
-    public int onRequest(HttpRequestHeader requestHeader) throws IOException {
+    public synchronized int onRequest(HttpRequestHeader requestHeader) throws IOException {
 
             String uri = requestHeader.getURI();
 
@@ -94,7 +94,7 @@ public class liveInfoExtension implements Extension, Extension2, Processor, Requ
             return 0;
     }
     
-    public Resource onRequest(HttpRequestHeader requestHeader, Socket clientSock)  throws IOException
+    public synchronized Resource onRequest(HttpRequestHeader requestHeader, Socket clientSock)  throws IOException
     {
         // CSV order is newest id, its status, previous id, its status, e.g. "lv2,cache,lv1,none".
         // Before any getckey request it is ",none,,none".
