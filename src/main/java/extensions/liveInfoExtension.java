@@ -77,8 +77,7 @@ public class liveInfoExtension implements Extension, Extension2, Processor, Requ
                 // Move the old status along with its id before recomputing slot 0, keeping both
                 // arrays index-aligned.
                 idListIsCache[1] = idListIsCache[0];
-                String contentSort = null;
-                contentSort = Cache.getType( idList[0] ); // null: キャッシュなし, "": 通常キャッシュ, その他: low
+                String contentSort = Cache.getType( idList[0] ); // null: キャッシュなし, "": 通常キャッシュ, その他: low
 
                 // Only an empty type means a normal cache; any other non-null type counts as low.
                 if ( contentSort != null ) {
